@@ -65,18 +65,18 @@ public class TCPBufferConfig {
     //配置结构初始化
     //nMode:  保留字段
     //bLongTime: 是否长链
-    //str_IpcamID: 服务器域名,可以是IP地址
-    //str_IpcamUserID: 长链对应使用的设备ID
+    //str_ServerName: 服务器域名,可以是IP地址
+    //str_StreamName: 长链对应使用的设备ID
     //nPort：端口号
     //bEncrypt：是否加密
     //str_DesKey：密钥
-    public TCPBufferConfig(int nMode, boolean bLongTime, String str_IpcamID, String str_IpcamUserID, int nPort,
+    public TCPBufferConfig(int nMode, boolean bLongTime, String str_ServerName, String str_StreamName, int nPort,
                            boolean bEncrypt, String str_DesKey) {
         setMode(nMode);
         setLongtime(bLongTime);
-        setServername(str_IpcamID);
+        setServername(str_ServerName);
 
-        setStreamname(str_IpcamUserID);
+        setStreamname(str_StreamName);
         setPort(nPort);
         setEncrypt(bEncrypt);
         setDeskey(str_DesKey);

@@ -108,7 +108,7 @@ public class TCPBufferProxy {
 	/*
 	 * 功能：释放缩略图内存空间
 	 */
-	public native void AM_Tcp_Buffer_Relase_Thumbnail(long pTcpBuffer,byte[] pszID);
+	public native void AM_Tcp_Buffer_Relase_Thumbnail(long pTcpBuffer,byte[] pThumbnail);
 
 
 	
@@ -154,7 +154,7 @@ public class TCPBufferProxy {
 	     */
 	public native byte[] AM_Tcp_Buffer_Get_Devicelist(long pCContext,String pszStartID);
 
-	public native void AM_Tcp_Buffer_Release_Devicelist(long pCContext, byte[] pszID);
+	public native void AM_Tcp_Buffer_Release_Devicelist(long pCContext, byte[] pDevicelist);
 
 	/*
 		 * 功能：设备人脸注册
