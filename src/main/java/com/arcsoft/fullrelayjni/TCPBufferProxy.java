@@ -295,16 +295,14 @@ public class TCPBufferProxy {
 	//通过DNS解析获取ip地址，失败返回null
 	public String getHostByNameTCPBuffer(String  strName)
 	{
-	     String result = null;
 	        try
 	         {
-	        	 result = InetAddress.getByName(strName).getHostAddress();
+	        	 return InetAddress.getByName(strName).getHostAddress();
 	         }
 	         catch(Exception e)
 	         {
-	        	 result = null;
+	        	 return null;
 	         }
-	        return result;
 	}
 	static {
 		System.loadLibrary("gnustl_shared");
